@@ -24,7 +24,7 @@ class No2Fragment : Fragment() {
         rprg?.setOnCheckedChangeListener(object: RadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int){
                 // mmH2O
-                if(R.id.radioBtn_pressureMmh2o == checkedId) {
+                if(R.id.radioBtn22 == checkedId) {
                     // Only the unit labels change; stored numbers are not converted between mmH2O
                     // and mbar.
                     requireView().findViewById<TextView>(R.id.pressure_unit01).setText(" mmH2O")
@@ -38,7 +38,7 @@ class No2Fragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.pressure_unit09).setText(" mmH2O")
                 }
                 // mbar
-                else if(R.id.radioBtn_pressureMbar == checkedId){
+                else if(R.id.radioBtn21 == checkedId){
                     requireView().findViewById<TextView>(R.id.pressure_unit01).setText(" mbar")
                     requireView().findViewById<TextView>(R.id.pressure_unit02).setText(" mbar")
                     requireView().findViewById<TextView>(R.id.pressure_unit03).setText(" mbar")

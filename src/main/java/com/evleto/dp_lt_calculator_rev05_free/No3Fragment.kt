@@ -180,6 +180,7 @@ class No3Fragment: Fragment() {
                         // -5000 mmH2O.
                         refPressure = inputIndLength * capillarySg.toDouble() * -1
                     }
+                    else -> {}
                 }
 
                 // radioBtn11 forces the offset to zero, radioBtn12 takes the capillary reference,
@@ -197,6 +198,7 @@ class No3Fragment: Fragment() {
                     (this@No3Fragment).requireView().findViewById<RadioButton>(R.id.radioBtn13).isChecked -> {
 
                     }
+                    else -> {}
                 }
 
                 // This is the 50 % elevation, the midpoint of min and max, e.g. min 0 and max 5000

@@ -22,7 +22,7 @@ class No4Fragment : Fragment() {
         // Handle radio group for pressure unit
         rootView.findViewById<RadioGroup>(R.id.radioGroup_pressure)?.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.radioBtn41 -> {
+                R.id.radioBtn21 -> {
                     requireView().findViewById<TextView>(R.id.pressure_unit02).text = " mbar"
                     requireView().findViewById<TextView>(R.id.pressure_unit03).text = " mbar"
                     requireView().findViewById<TextView>(R.id.pressure_unit04).text = " mbar"
@@ -34,7 +34,7 @@ class No4Fragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.pressure_unit11).text = " mbar"
                     requireView().findViewById<TextView>(R.id.pressure_unit12).text = " mbar"
                 }
-                R.id.radioBtn42 -> {
+                R.id.radioBtn22 -> {
                     requireView().findViewById<TextView>(R.id.pressure_unit02).text = " mmH2O"
                     requireView().findViewById<TextView>(R.id.pressure_unit03).text = " mmH2O"
                     requireView().findViewById<TextView>(R.id.pressure_unit04).text = " mmH2O"

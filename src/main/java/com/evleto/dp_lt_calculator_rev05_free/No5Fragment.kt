@@ -31,7 +31,7 @@ class No5Fragment : Fragment() {
         // is not among those updated.
         pressure_group?.setOnCheckedChangeListener { _, checkedId: Int ->
             when (checkedId) {
-                R.id.radioBtn1 -> {
+                R.id.radioBtn21 -> {
                     // requireView is used because this listener runs after onCreateView has
                     // returned the view. It would throw if a checked change fired before then.
                     with (requireView().findViewById<TextView>(R.id.pressure_unit02)) {
@@ -87,7 +87,7 @@ class No5Fragment : Fragment() {
 
                 // This is the same label list as the mbar branch. Both lists must be kept in step
                 // when a unit label is added.
-                R.id.radioBtn2 -> {
+                R.id.radioBtn22 -> {
                     with (requireView().findViewById<TextView>(R.id.pressure_unit02)) {
                         this!!.setText(" mmH2O")
                         this.toString()
