@@ -1,0 +1,82 @@
+package com.evleto.dp_lt_calculator_rev05_free
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class No1FragmentTest : ScreenTest(R.id.btn1) {
+
+    // max 6000, min 1000, LL typed 1500; densities 0 / 1000, SG 1.0, mbar and zero offset as the screen opens
+    private fun calculateExample() {
+        type(R.id.inputMax to "6000", R.id.inputMin to "1000", R.id.inputEleLL to "1500")
+        click(R.id.btn00)
+    }
+
+    @Test
+    fun elevationsGivePercentsAndPressures() {
+        calculateExample()
+
+        assertEquals(listOf("1000", "1500", "2250", "3500", "4750", "5500", "6000"), texts(*elevations))
+        assertEquals(listOf("10.0", "25.0", "75.0", "90.0"), texts(*percents))
+        assertEquals(listOf("0.0", "49.0", "122.6", "245.2", "367.8", "441.3", "490.3"), texts(*pressures))
+        assertEquals("-490.3", text(R.id.ref_offset))
+    }
+
+    @Test
+    fun capillaryTypedAndZeroOffsetModes() {
+        calculateExample()
+        click(R.id.radioBtn22)
+        click(R.id.radioBtn12)
+        type(R.id.capillary_sg to "0.9", R.id.inputEleH to "5000")
+        click(R.id.btn00)
+        assertEquals("-4500.0", text(R.id.offsetEdit))
+        assertEquals("80.0", text(R.id.inputPerH))
+        assertEquals(listOf("-4500.0", "-4000.0", "-500.0", "500.0"),
+            texts(R.id.outputPres00, R.id.inputPresLL, R.id.inputPresH, R.id.outputPres100))
+
+        click(R.id.radioBtn13)
+        type(R.id.offsetEdit to "100")
+        click(R.id.btn00)
+        assertEquals(listOf("100", "100.0", "5100.0"), texts(R.id.offsetEdit, R.id.outputPres00, R.id.outputPres100))
+        assertEquals("-4500.0", text(R.id.ref_offset))
+
+        click(R.id.radioBtn11)
+        click(R.id.btn00)
+        assertEquals(listOf("0", "0.0", "5000.0"), texts(R.id.offsetEdit, R.id.outputPres00, R.id.outputPres100))
+    }
+
+    @Test
+    fun clearThenCalculateFallsBackToDefaultTripPoints() {
+        type(R.id.inputEleHH to "5900")
+        calculateExample()
+        assertEquals("98.0", text(R.id.inputPerHH))
+
+        click(R.id.btn01)
+        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
+        assertEquals(List(4) { "xxx" }, texts(*percents))
+        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+
+        click(R.id.btn00)
+        assertEquals(listOf("1500", "2250", "4750", "5500"),
+            texts(R.id.inputEleLL, R.id.inputEleL, R.id.inputEleH, R.id.inputEleHH))
+        assertEquals(listOf("10.0", "25.0", "75.0", "90.0"), texts(*percents))
+    }
+
+    @Test
+    fun unitButtonsRelabelEveryPressureUnit() {
+        val units = intArrayOf(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
+            R.id.pressure_unit05, R.id.pressure_unit06, R.id.pressure_unit07, R.id.pressure_unit08, R.id.pressure_unit09)
+        click(R.id.radioBtn22)
+        assertEquals(List(9) { " mmH2O" }, texts(*units))
+        click(R.id.radioBtn21)
+        assertEquals(List(9) { " mbar" }, texts(*units))
+    }
+
+    @Test
+    fun blankElevationShowsToastAndCalculatesNothing() {
+        type(R.id.inputMax to "6000")
+        click(R.id.btn00)
+        assertEquals("please input data, Elevation cannot be blank", ShadowToast.getTextOfLatestToast())
+        assertEquals("", text(R.id.outputEle00))
+    }
+}
