@@ -1,0 +1,66 @@
+package com.evleto.dp_lt_calculator_rev05_free
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class No3FragmentTest : ScreenTest(R.id.btn3) {
+
+    // max 6000, min 1000, mmH2O, capillary offset, LL 20 %, HH 95 %; densities 0 / 1000, SG 1.0
+    private fun calculateExample() {
+        type(R.id.inputMax to "6000", R.id.inputMin to "1000", R.id.inputPerLL to "20", R.id.inputPerHH to "95")
+        click(R.id.radioBtn22)
+        click(R.id.radioBtn12)
+        click(R.id.btn00)
+    }
+
+    @Test
+    fun tripPercentsGiveElevationsAndPressures() {
+        calculateExample()
+
+        assertEquals("-5000.0", text(R.id.offsetEdit))
+        assertEquals(listOf("1000", "2000", "2250", "3500", "4750", "5750", "6000"), texts(*elevations))
+        assertEquals(listOf("20.0", "25.0", "75.0", "95.0"), texts(*percents))
+        assertEquals(listOf("-5000.0", "-4000.0", "-3750.0", "-2500.0", "-1250.0", "-250.0", "0.0"), texts(*pressures))
+        assertEquals("-5000.0", text(R.id.ref_offset))
+    }
+
+    @Test
+    fun clearThenCalculateWithZeroAndTypedOffsets() {
+        calculateExample()
+        click(R.id.radioBtn21)
+        click(R.id.btn01)
+        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
+        assertEquals(List(4) { "xxx" }, texts(*percents))
+        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+
+        click(R.id.radioBtn11)
+        click(R.id.btn00)
+        assertEquals("0", text(R.id.offsetEdit))
+        assertEquals(listOf("10.0", "25.0", "75.0", "90.0"), texts(*percents))
+        assertEquals(listOf("49.0", "490.3", "-490.3"), texts(R.id.inputPresLL, R.id.outputPres100, R.id.ref_offset))
+
+        click(R.id.radioBtn13)
+        type(R.id.offsetEdit to "10")
+        click(R.id.btn00)
+        assertEquals(listOf("10", "10.0", "500.3"), texts(R.id.offsetEdit, R.id.outputPres00, R.id.outputPres100))
+    }
+
+    @Test
+    fun unitButtonsRelabelEveryPressureUnit() {
+        val units = intArrayOf(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
+            R.id.pressure_unit05, R.id.pressure_unit06, R.id.pressure_unit07, R.id.pressure_unit08, R.id.pressure_unit09)
+        click(R.id.radioBtn22)
+        assertEquals(List(9) { " mmH2O" }, texts(*units))
+        click(R.id.radioBtn21)
+        assertEquals(List(9) { " mbar" }, texts(*units))
+    }
+
+    @Test
+    fun blankOrPlaceholderElevationShowsToast() {
+        type(R.id.inputMax to "XXXXX", R.id.inputMin to "1000")
+        click(R.id.btn00)
+        assertEquals("please input data, Elevation cannot be blank", ShadowToast.getTextOfLatestToast())
+        assertEquals("", text(R.id.outputEle00))
+    }
+}
