@@ -52,9 +52,7 @@ class No1FragmentTest : ScreenTest(R.id.btn1) {
         assertEquals("98.0", text(R.id.inputPerHH))
 
         click(R.id.btn01)
-        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
-        assertEquals(List(4) { "xxx" }, texts(*percents))
-        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+        assertClearedToPlaceholders()
 
         click(R.id.btn00)
         assertEquals(listOf("1500", "2250", "4750", "5500"),
@@ -64,12 +62,8 @@ class No1FragmentTest : ScreenTest(R.id.btn1) {
 
     @Test
     fun unitButtonsRelabelEveryPressureUnit() {
-        val units = intArrayOf(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
+        assertUnitButtonsRelabel(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
             R.id.pressure_unit05, R.id.pressure_unit06, R.id.pressure_unit07, R.id.pressure_unit08, R.id.pressure_unit09)
-        click(R.id.radioBtn22)
-        assertEquals(List(9) { " mmH2O" }, texts(*units))
-        click(R.id.radioBtn21)
-        assertEquals(List(9) { " mbar" }, texts(*units))
     }
 
     @Test

@@ -27,9 +27,7 @@ class No2FragmentTest : ScreenTest(R.id.btn2) {
     fun clearThenCalculateWithCapillaryTypedAndZeroOffsets() {
         calculateExample()
         click(R.id.btn01)
-        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
-        assertEquals(List(4) { "xxx" }, texts(*percents))
-        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+        assertClearedToPlaceholders()
 
         click(R.id.radioBtn21)
         click(R.id.radioBtn12)
@@ -53,12 +51,8 @@ class No2FragmentTest : ScreenTest(R.id.btn2) {
 
     @Test
     fun unitButtonsRelabelEveryPressureUnitBothWays() {
-        val units = intArrayOf(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
+        assertUnitButtonsRelabel(R.id.pressure_unit01, R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04,
             R.id.pressure_unit05, R.id.pressure_unit06, R.id.pressure_unit07, R.id.pressure_unit08, R.id.pressure_unit09)
-        click(R.id.radioBtn22)
-        assertEquals(List(9) { " mmH2O" }, texts(*units))
-        click(R.id.radioBtn21)
-        assertEquals(List(9) { " mbar" }, texts(*units))
     }
 
     @Test

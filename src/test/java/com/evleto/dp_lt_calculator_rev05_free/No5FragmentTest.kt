@@ -26,9 +26,7 @@ class No5FragmentTest : ScreenTest(R.id.btn5) {
     fun clearThenCalculateAnMmH2oSpan() {
         calculateExample()
         click(R.id.btn01)
-        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
-        assertEquals(List(4) { "xxx" }, texts(*percents))
-        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+        assertClearedToPlaceholders()
 
         click(R.id.radioBtn22)
         type(R.id.inputMax to "5000", R.id.offsetEdit to "1000")
@@ -40,13 +38,9 @@ class No5FragmentTest : ScreenTest(R.id.btn5) {
 
     @Test
     fun unitButtonsRelabelEveryPressureUnitBothWays() {
-        val units = intArrayOf(R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04, R.id.pressure_unit05,
+        assertUnitButtonsRelabel(R.id.pressure_unit02, R.id.pressure_unit03, R.id.pressure_unit04, R.id.pressure_unit05,
             R.id.pressure_unit06, R.id.pressure_unit07, R.id.pressure_unit08, R.id.pressure_unit09,
             R.id.pressure_unit11, R.id.pressure_unit12)
-        click(R.id.radioBtn22)
-        assertEquals(List(10) { " mmH2O" }, texts(*units))
-        click(R.id.radioBtn21)
-        assertEquals(List(10) { " mbar" }, texts(*units))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,4 +40,18 @@ abstract class ScreenTest(private val screenButton: Int) {
     protected fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     protected fun texts(vararg ids: Int) = ids.map { text(it) }
+
+    // btn01 leaves the placeholders that btn00 reads as blank
+    protected fun assertClearedToPlaceholders() {
+        assertEquals(List(7) { "XXXXX" }, texts(*elevations))
+        assertEquals(List(4) { "xxx" }, texts(*percents))
+        assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+    }
+
+    protected fun assertUnitButtonsRelabel(vararg units: Int) {
+        click(R.id.radioBtn22)
+        assertEquals(List(units.size) { " mmH2O" }, texts(*units))
+        click(R.id.radioBtn21)
+        assertEquals(List(units.size) { " mbar" }, texts(*units))
+    }
 }
