@@ -79,26 +79,28 @@ class No1Fragment : Fragment() {
         val inputEleL_text = view.findViewById<EditText>(R.id.inputEleL)?.text?.toString()
         val inputEleH_text = view.findViewById<EditText>(R.id.inputEleH)?.text?.toString()
         val inputEleHH_text = view.findViewById<EditText>(R.id.inputEleHH)?.text?.toString()
-        // A blank or non-numeric density or offset field throws here, before the elevation check
-        // below can show its toast.
-        val upper_density = view.findViewById<EditText>(R.id.upperDensity)?.text?.toString()?.toFloat()!!
-        val lower_density = view.findViewById<EditText>(R.id.lowerDensity)?.text?.toString()?.toFloat()!!
+        // A blank or non-numeric density or offset field reads as null, and the check below shows
+        // its toast.
+        val upper_density = view.findViewById<EditText>(R.id.upperDensity)?.text?.toString()?.toFloatOrNull()
+        val lower_density = view.findViewById<EditText>(R.id.lowerDensity)?.text?.toString()?.toFloatOrNull()
         // This is a var because the offset mode below can replace the typed value with zero or the
         // reference offset.
-        var offset = view.findViewById<EditText>(R.id.offsetEdit)?.text?.toString()?.toFloat()!!
+        var offset = view.findViewById<EditText>(R.id.offsetEdit)?.text?.toString()?.toFloatOrNull()
         val capillary_sg = view.findViewById<EditText>(R.id.capillary_sg)?.text?.toString()
 
         // Max, Min, ELE(m), PER(%), PRES(mbar)
         if(inputMax_text == null || inputMax_text.trim()?.toString() == "" || inputMax_text == "XXXXX"
-            || inputMin_text == null || inputMin_text.trim().toString() == "" || inputMin_text == "XXXXX") {
+            || inputMin_text == null || inputMin_text.trim().toString() == "" || inputMin_text == "XXXXX"
+            || inputMax_text.toFloatOrNull() == null || inputMin_text.toFloatOrNull() == null
+            || inputMax_text.toFloat() == inputMin_text.toFloat()
+            || upper_density == null || lower_density == null || offset == null || capillary_sg?.toDoubleOrNull() == null) {
             // 토스트 띄우기
             Toast.makeText(
                 context, "please input data, " + "Elevation cannot be blank",
                 Toast.LENGTH_LONG).show()
         } else {
 
-        // When max equals min, eleSpan is zero, and every percentage computed from a typed
-        // elevation divides by it.
+        // Max equal to min is refused above, so eleSpan is never zero here.
         val eleSpan = inputMax_text.toFloat() - inputMin_text.toFloat()
 
         var refOffset = 0.0
@@ -166,9 +168,9 @@ class No1Fragment : Fragment() {
         val eleLL: Float
         val perLL: Float
         val presLL: Float
-        // The text "XXXXX" left by the clear button counts as empty here, so a cleared field falls
-        // back to the default percentage instead of failing to parse.
-        if (inputEleLL_text != null && inputEleLL_text.trim().toString() != "" && inputEleLL_text != "XXXXX") {
+        // The text "XXXXX" left by the clear button, like any other non-number, counts as empty
+        // here, so a cleared field falls back to the default percentage instead of failing to parse.
+        if (inputEleLL_text != null && inputEleLL_text.trim().toString() != "" && inputEleLL_text != "XXXXX" && inputEleLL_text.toFloatOrNull() != null) {
             eleLL = inputEleLL_text.toFloat()
             // Percent of span measured from the 0 % elevation. Example: min 1000, max 6000, LL
             // 1500 gives 500 / 5000 * 100 = 10 %.
@@ -184,7 +186,7 @@ class No1Fragment : Fragment() {
         val eleL: Float
         val perL: Float
         val presL: Float
-        if (inputEleL_text != null && inputEleL_text.trim().toString() != "" && inputEleL_text != "XXXXX") {
+        if (inputEleL_text != null && inputEleL_text.trim().toString() != "" && inputEleL_text != "XXXXX" && inputEleL_text.toFloatOrNull() != null) {
             eleL = inputEleL_text.toFloat()
             perL = (eleL - ele00) / eleSpan * 100
             presL = ltSpan * perL / 100 + ltPres00
@@ -197,7 +199,7 @@ class No1Fragment : Fragment() {
         val eleH: Float
         val perH: Float
         val presH: Float
-        if (inputEleH_text != null && inputEleH_text.trim().toString() != "" && inputEleH_text != "XXXXX") {
+        if (inputEleH_text != null && inputEleH_text.trim().toString() != "" && inputEleH_text != "XXXXX" && inputEleH_text.toFloatOrNull() != null) {
             eleH = inputEleH_text.toFloat()
             perH = (eleH - ele00) / eleSpan * 100
             presH = ltSpan * perH / 100 + ltPres00
@@ -210,7 +212,7 @@ class No1Fragment : Fragment() {
         val eleHH: Float
         val perHH: Float
         val presHH: Float
-        if (inputEleHH_text != null && inputEleHH_text.trim().toString() != "" && inputEleHH_text != "XXXXX") {
+        if (inputEleHH_text != null && inputEleHH_text.trim().toString() != "" && inputEleHH_text != "XXXXX" && inputEleHH_text.toFloatOrNull() != null) {
             eleHH = inputEleHH_text.toFloat()
             perHH = (eleHH - ele00) / eleSpan * 100
             presHH = ltSpan * perHH / 100 + ltPres00

@@ -2,7 +2,6 @@ package com.evleto.dp_lt_calculator_rev05_free
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class No1FragmentTest : ScreenTest(R.id.btn1) {
 
@@ -46,7 +45,7 @@ class No1FragmentTest : ScreenTest(R.id.btn1) {
     }
 
     @Test
-    fun clearThenCalculateFallsBackToDefaultTripPoints() {
+    fun clearedOrNonNumericElevationsFallBackToDefaultTripPoints() {
         type(R.id.inputEleHH to "5900")
         calculateExample()
         assertEquals("98.0", text(R.id.inputPerHH))
@@ -54,6 +53,7 @@ class No1FragmentTest : ScreenTest(R.id.btn1) {
         click(R.id.btn01)
         assertClearedToPlaceholders()
 
+        type(R.id.inputEleL to "-")
         click(R.id.btn00)
         assertEquals(listOf("1500", "2250", "4750", "5500"),
             texts(R.id.inputEleLL, R.id.inputEleL, R.id.inputEleH, R.id.inputEleHH))
@@ -67,10 +67,10 @@ class No1FragmentTest : ScreenTest(R.id.btn1) {
     }
 
     @Test
-    fun blankElevationShowsToastAndCalculatesNothing() {
-        type(R.id.inputMax to "6000")
-        click(R.id.btn00)
-        assertEquals("please input data, Elevation cannot be blank", ShadowToast.getTextOfLatestToast())
-        assertEquals("", text(R.id.outputEle00))
+    fun blankNonNumericOrZeroSpanInputShowsToastAndCalculatesNothing() {
+        type(R.id.inputMax to "6000", R.id.inputMin to "1000")
+        assertEachRefusedWithToast("please input data, Elevation cannot be blank", R.id.inputMin to "", R.id.inputMax to "-",
+            R.id.inputMin to "6000", R.id.upperDensity to "", R.id.lowerDensity to ".", R.id.offsetEdit to "",
+            R.id.capillary_sg to "")
     }
 }

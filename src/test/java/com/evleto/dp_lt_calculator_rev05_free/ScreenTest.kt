@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 // Opens one calculator screen through MainActivity's button, as a user would, and works its fields.
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,19 @@ abstract class ScreenTest(private val screenButton: Int) {
         assertEquals(List(7) { "XXXXX" }, texts(*elevations))
         assertEquals(List(4) { "xxx" }, texts(*percents))
         assertEquals(List(7) { "XXXXX" }, texts(*pressures))
+    }
+
+    // Each bad value alone, typed over fields that calculate, shows the toast and fills no row.
+    protected fun assertEachRefusedWithToast(message: String, vararg badValues: Pair<Int, String>) {
+        badValues.forEach { (id, bad) ->
+            val kept = text(id)
+            ShadowToast.reset()
+            type(id to bad)
+            click(R.id.btn00)
+            assertEquals("'$bad' in ${activity.resources.getResourceEntryName(id)}", message, ShadowToast.getTextOfLatestToast())
+            assertEquals("", text(R.id.outputEle00))
+            type(id to kept)
+        }
     }
 
     protected fun assertUnitButtonsRelabel(vararg units: Int) {
