@@ -94,22 +94,24 @@ class No2Fragment : Fragment() {
                 val setLowFraction = requireView().findViewById<EditText>(R.id.inputPresL).text.toString()
                 val setHighFraction = requireView().findViewById<EditText>(R.id.inputPresH).text.toString()
                 val setHigFraction = requireView().findViewById<EditText>(R.id.inputPresHH).text.toString()
-                // These three fields are parsed before any check, so a blank or non-numeric
-                // density or offset field throws NumberFormatException on every press, even when
-                // the Toast branch would apply.
-                val fctUpperMedium = requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloat()
-                val fctLowerMedium = requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloat()
-                var fctFillRatio = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloat()
-                // Parsed only inside the radioBtn21/radioBtn22 branches, so a blank capillary
-                // density fails only when one of those is checked.
+                // These three fields are null when blank or non-numeric, and the check below then
+                // shows the Toast.
+                val fctUpperMedium = requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloatOrNull()
+                val fctLowerMedium = requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloatOrNull()
+                var fctFillRatio = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloatOrNull()
+                // Parsed inside the radioBtn21/radioBtn22 branches once the check below has seen
+                // that it is a number.
                 val setDensity = requireView().findViewById<EditText>(R.id.capillary_sg).text.toString()
                 var refOffset = 0.0
 
-                // Both elevations must be non-blank and not the "XXXXX" placeholder written by
-                // btn01, otherwise only the Toast is shown. Non-numeric text still throws from
-                // toFloat().
+                // Both elevations must be numbers, not blank or the "XXXXX" placeholder written by
+                // btn01, and unequal, and so must the densities, since either equal pair leaves
+                // no pressure span to divide by; otherwise only the Toast is shown.
                 if(setMaxLevel != null && setMaxLevel.trim().toString() != "" && setMaxLevel != "XXXXX"
-                    && setMinLevel != null && setMinLevel.trim().toString() != "" && setMinLevel != "XXXXX") {
+                    && setMinLevel != null && setMinLevel.trim().toString() != "" && setMinLevel != "XXXXX"
+                    && setMaxLevel.toFloatOrNull() != null && setMinLevel.toFloatOrNull() != null
+                    && setMaxLevel.toFloat() != setMinLevel.toFloat() && fctUpperMedium != null && fctLowerMedium != null
+                    && fctUpperMedium != fctLowerMedium && fctFillRatio != null && setDensity.toDoubleOrNull() != null) {
                     val setSpan = setMaxLevel.toFloat() - setMinLevel.toFloat() // Span between Max and Min Level
                     // Seal tank의 경우 offset 계산 먼저하고 offset 반영한 PLL/PL/PH/PHH 계산하는게 일반적
                     if(requireView().findViewById<RadioButton>(R.id.radioBtn21).isChecked) {
@@ -160,9 +162,8 @@ class No2Fragment : Fragment() {
                         0.0f
                     }
 
-                    // Lower minus upper pressure. Zero when both densities are equal or neither
-                    // pressure radio is checked, which makes the percent divisions below produce
-                    // NaN or Infinity, and roundToLong then clamps or yields 0.
+                    // Lower minus upper pressure. Zero only when neither pressure radio is checked,
+                    // which makes the percent divisions below produce NaN or Infinity.
                     val setPresSpan = pressureLower - pressureUpper
                     val pressureUM = (pressureUpper + setPresSpan*0.5).toFloat()
 
@@ -183,10 +184,10 @@ class No2Fragment : Fragment() {
                     var pressureHHE = 0.toFloat()
 
                     // An entered trip pressure is converted back to percent of the pressure span
-                    // and then to elevation; an empty or placeholder field falls back to the
-                    // default percent (10/25/75/90) and derives pressure from it instead. Example:
+                    // and then to elevation; an empty, placeholder or non-numeric field falls back
+                    // to the default percent (10/25/75/90) and derives pressure from it instead. Example:
                     // upper 0, lower 10, entry 2.5 gives 25 % and elevation min + span/4.
-                    if(setLevFraction != null && setLevFraction.trim().toString() != "" && setLevFraction != "XXXXX") {
+                    if(setLevFraction != null && setLevFraction.trim().toString() != "" && setLevFraction != "XXXXX" && setLevFraction.toFloatOrNull() != null) {
                         pressureLLE = setLevFraction.toFloat()
                         setLLF_p = (pressureLLE - pressureUpper) / setPresSpan * 100
                         setLLF = setMinLevel.toFloat() + setSpan * setLLF_p/100
@@ -197,7 +198,7 @@ class No2Fragment : Fragment() {
                         pressureLLE = pressureUpper + setPresSpan * setLLF_p / 100
                     }
 
-                    if(setLowFraction != null && setLowFraction.trim().toString() != "" && setLowFraction != "XXXXX") {
+                    if(setLowFraction != null && setLowFraction.trim().toString() != "" && setLowFraction != "XXXXX" && setLowFraction.toFloatOrNull() != null) {
                         pressureLE = setLowFraction.toFloat()
                         setLF_p = (pressureLE - pressureUpper) / setPresSpan * 100
                         setLF = setMinLevel.toFloat() + setSpan * setLF_p/100
@@ -208,7 +209,7 @@ class No2Fragment : Fragment() {
                         pressureLE = pressureUpper + setPresSpan * setLF_p / 100
                     }
 
-                    if(setHighFraction != null && setHighFraction.trim().toString() != "" && setHighFraction != "XXXXX") {
+                    if(setHighFraction != null && setHighFraction.trim().toString() != "" && setHighFraction != "XXXXX" && setHighFraction.toFloatOrNull() != null) {
                         pressureHE = setHighFraction.toFloat()
                         setHF_p = (pressureHE - pressureUpper) / setPresSpan * 100
                         setHF = setMinLevel.toFloat() + setSpan * setHF_p/100
@@ -219,7 +220,7 @@ class No2Fragment : Fragment() {
                         pressureHE = pressureUpper + setPresSpan * setHF_p / 100
                     }
 
-                    if(setHigFraction != null && setHigFraction.trim().toString() != "" && setHigFraction != "XXXXX") {
+                    if(setHigFraction != null && setHigFraction.trim().toString() != "" && setHigFraction != "XXXXX" && setHigFraction.toFloatOrNull() != null) {
                         pressureHHE = setHigFraction.toFloat()
                         setHHF_p = (pressureHHE - pressureUpper) / setPresSpan * 100
                         setHHF = setMinLevel.toFloat() + setSpan * setHHF_p/100
@@ -232,7 +233,7 @@ class No2Fragment : Fragment() {
 
                     // 정수로 반올림한 문자열 만들어주는 함수
                     fun doubleFormatString(v: Float): String {
-                        // roundToLong rounds half up, e.g. 12.5 gives 13; NaN gives 0.
+                        // roundToLong rounds half up, e.g. 12.5 gives 13; NaN throws.
                         return v.roundToLong().toString()
                     }
 

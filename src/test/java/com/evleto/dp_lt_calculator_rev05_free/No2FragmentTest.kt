@@ -2,7 +2,6 @@ package com.evleto.dp_lt_calculator_rev05_free
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class No2FragmentTest : ScreenTest(R.id.btn2) {
 
@@ -24,11 +23,12 @@ class No2FragmentTest : ScreenTest(R.id.btn2) {
     }
 
     @Test
-    fun clearThenCalculateWithCapillaryTypedAndZeroOffsets() {
+    fun clearedOrNonNumericTripPressuresThenCapillaryTypedAndZeroOffsets() {
         calculateExample()
         click(R.id.btn01)
         assertClearedToPlaceholders()
 
+        type(R.id.inputPresLL to "-")
         click(R.id.radioBtn21)
         click(R.id.radioBtn12)
         click(R.id.btn00)
@@ -56,10 +56,10 @@ class No2FragmentTest : ScreenTest(R.id.btn2) {
     }
 
     @Test
-    fun blankElevationShowsToastAndCalculatesNothing() {
-        type(R.id.inputMin to "1000")
-        click(R.id.btn00)
-        assertEquals("please input data, Elevation cannot be blank", ShadowToast.getTextOfLatestToast())
-        assertEquals("", text(R.id.outputEle00))
+    fun blankNonNumericOrZeroSpanInputShowsToastAndCalculatesNothing() {
+        type(R.id.inputMax to "6000", R.id.inputMin to "1000")
+        assertEachRefusedWithToast("please input data, Elevation cannot be blank", R.id.inputMax to "", R.id.inputMin to "-",
+            R.id.inputMin to "6000", R.id.upperDensity to "", R.id.lowerDensity to "0", R.id.offsetEdit to "",
+            R.id.capillary_sg to ".")
     }
 }
