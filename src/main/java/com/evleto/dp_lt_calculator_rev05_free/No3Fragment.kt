@@ -155,16 +155,19 @@ class No3Fragment: Fragment() {
             val inputPerL: String = (this@No3Fragment).requireView().findViewById<EditText>(R.id.inputPerL).text.toString()
             val inputPerH: String = (this@No3Fragment).requireView().findViewById<EditText>(R.id.inputPerH).text.toString()
             val inputPerHH: String = (this@No3Fragment).requireView().findViewById<EditText>(R.id.inputPerHH).text.toString()
-            // These three fields are parsed before any blank check, so they must hold a number
-            // whenever btn00 is pressed.
-            val upperDensity: Float = (this@No3Fragment).requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloat()
-            val lowerDensity: Float = (this@No3Fragment).requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloat()
-            var offset: Float = (this@No3Fragment).requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloat()
+            // These three fields are null when blank or non-numeric, and the check below then shows
+            // the toast.
+            val upperDensity: Float? = (this@No3Fragment).requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloatOrNull()
+            val lowerDensity: Float? = (this@No3Fragment).requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloatOrNull()
+            var offset: Float? = (this@No3Fragment).requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloatOrNull()
             var refPressure: Double = 0.0
             val capillarySg: String = (this@No3Fragment).requireView().findViewById<EditText>(R.id.capillary_sg).text.toString()
 
-            // "XXXXX" counts as an empty elevation, the same as blank text.
-            if (inputMax.trim() != "" && inputMax != "XXXXX" && inputMin.trim() != "" && inputMin != "XXXXX") {
+            // "XXXXX" counts as an empty elevation, the same as blank text; every field read above
+            // must hold a number.
+            if (inputMax.trim() != "" && inputMax != "XXXXX" && inputMin.trim() != "" && inputMin != "XXXXX"
+                && inputMax.toFloatOrNull() != null && inputMin.toFloatOrNull() != null && upperDensity != null
+                && lowerDensity != null && offset != null && capillarySg.toDoubleOrNull() != null) {
                 val inputIndLength = inputMax.toFloat() - inputMin.toFloat()
                 // when(true) takes the first checked button. If neither unit is checked,
                 // refPressure stays 0.0 and both ranges below stay 0.
@@ -240,14 +243,14 @@ class No3Fragment: Fragment() {
                 // Each alarm point scales both the pressure span and the elevation span by the
                 // same percentage. For example, LL 10 % gives 0 + 1000 * 10/100 = 100 pressure and
                 // 0 + 5000 * 10/100 = 500 elevation.
-                if (inputPerLL.trim() != "" && inputPerLL != "xxx") {
+                if (inputPerLL.trim() != "" && inputPerLL != "xxx" && inputPerLL.toFloatOrNull() != null) {
                     variableLL1 = (differetialPressure * inputPerLL.toFloat() / 100) + uperRange
                     variableLL3 = (inputIndLength * inputPerLL.toFloat() / 100) + inputMin.toFloat()
                     variableLL2 = inputPerLL.toFloat()
                 } else {
-                    // A blank or "xxx" field falls back to a default: LL 10, L 25, H 75 and HH 90.
-                    // These defaults are written back to the field further down, so later presses
-                    // reuse them.
+                    // A blank, "xxx" or non-numeric field falls back to a default: LL 10, L 25, H 75
+                    // and HH 90. These defaults are written back to the field further down, so later
+                    // presses reuse them.
                     variableLL1 = (differetialPressure * 10f / 100f) + uperRange
                     variableLL3 = (inputIndLength * 10f / 100f) + inputMin.toFloat()
                     variableLL2 = 10f                                          //LL
@@ -256,7 +259,7 @@ class No3Fragment: Fragment() {
                 val variableL1: Float
                 val variableL2: Float
                 val variableL3: Float
-                if (inputPerL.trim() != "" && inputPerL != "xxx") {
+                if (inputPerL.trim() != "" && inputPerL != "xxx" && inputPerL.toFloatOrNull() != null) {
                     variableL1 = (differetialPressure * inputPerL.toFloat() / 100) + uperRange
                     variableL3 = (inputIndLength * inputPerL.toFloat() / 100) + inputMin.toFloat()
                     variableL2 = inputPerL.toFloat()
@@ -269,7 +272,7 @@ class No3Fragment: Fragment() {
                 val variableH1: Float
                 val variableH2: Float
                 val variableH3: Float
-                if (inputPerH.trim() != "" && inputPerH != "xxx") {
+                if (inputPerH.trim() != "" && inputPerH != "xxx" && inputPerH.toFloatOrNull() != null) {
                     variableH1 = (differetialPressure * inputPerH.toFloat() / 100) + uperRange
                     variableH3 = (inputIndLength * inputPerH.toFloat() / 100) + inputMin.toFloat()
                     variableH2 = inputPerH.toFloat()     //H
@@ -282,7 +285,7 @@ class No3Fragment: Fragment() {
                 val variableHH1: Float
                 val variableHH2: Float
                 val variableHH3: Float
-                if (inputPerHH.trim() != "" && inputPerHH != "xxx") {
+                if (inputPerHH.trim() != "" && inputPerHH != "xxx" && inputPerHH.toFloatOrNull() != null) {
                     variableHH1 = (differetialPressure * inputPerHH.toFloat() / 100) + uperRange
                     variableHH3 = (inputIndLength * inputPerHH.toFloat() / 100) + inputMin.toFloat()
                     variableHH2 = inputPerHH.toFloat()     //HH
@@ -385,8 +388,8 @@ class No3Fragment: Fragment() {
                     text = variableRest1
                 }
             } else {
-                // This is reached only when an elevation is blank or "XXXXX". No fields are
-                // changed in that case.
+                // This is reached when an elevation is blank or "XXXXX", or a field is not a
+                // number. No fields are changed in that case.
                 Toast.makeText(context, "please input data, Elevation cannot be blank", Toast.LENGTH_LONG).show()
             }
         }

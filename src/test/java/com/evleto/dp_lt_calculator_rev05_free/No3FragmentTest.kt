@@ -2,7 +2,6 @@ package com.evleto.dp_lt_calculator_rev05_free
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class No3FragmentTest : ScreenTest(R.id.btn3) {
 
@@ -26,12 +25,13 @@ class No3FragmentTest : ScreenTest(R.id.btn3) {
     }
 
     @Test
-    fun clearThenCalculateWithZeroAndTypedOffsets() {
+    fun clearedOrNonNumericPercentsThenZeroAndTypedOffsets() {
         calculateExample()
         click(R.id.radioBtn21)
         click(R.id.btn01)
         assertClearedToPlaceholders()
 
+        type(R.id.inputPerL to "-")
         click(R.id.radioBtn11)
         click(R.id.btn00)
         assertEquals("0", text(R.id.offsetEdit))
@@ -51,10 +51,10 @@ class No3FragmentTest : ScreenTest(R.id.btn3) {
     }
 
     @Test
-    fun blankOrPlaceholderElevationShowsToast() {
-        type(R.id.inputMax to "XXXXX", R.id.inputMin to "1000")
-        click(R.id.btn00)
-        assertEquals("please input data, Elevation cannot be blank", ShadowToast.getTextOfLatestToast())
-        assertEquals("", text(R.id.outputEle00))
+    fun blankPlaceholderOrNonNumericInputShowsToast() {
+        type(R.id.inputMax to "6000", R.id.inputMin to "1000")
+        assertEachRefusedWithToast("please input data, Elevation cannot be blank", R.id.inputMax to "XXXXX",
+            R.id.inputMin to "-", R.id.upperDensity to "", R.id.lowerDensity to "", R.id.offsetEdit to ".",
+            R.id.capillary_sg to "")
     }
 }
