@@ -81,25 +81,26 @@ class No4Fragment : Fragment() {
             var inputPresL = requireView().findViewById<EditText>(R.id.inputPresL).text.toString()
             var inputPresH = requireView().findViewById<EditText>(R.id.inputPresH).text.toString()
             var inputPresHH = requireView().findViewById<EditText>(R.id.inputPresHH).text.toString()
-            // These three fields are parsed before the blank check, so an empty or non-numeric
-            // density or offset throws here and no toast is shown.
-            var din = requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloat()
-            var din_ref = requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloat()
-            var Lower_elevation = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloat()
+            // These three fields are null when empty or non-numeric, and the check below then
+            // shows the toast.
+            var din = requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloatOrNull()
+            var din_ref = requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloatOrNull()
+            var Lower_elevation = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloatOrNull()
             var SG_fluid = requireView().findViewById<EditText>(R.id.capillary_sg).text.toString()
 
 
-            // Only Max and Min are required; the "XXXXX" sentinel written by reset counts as
-            // empty, so pressing calculate right after reset shows the toast instead of parsing
-            // it.
-            if (MaxPressure.trim().toString() != "" && MaxPressure != "XXXXX" && MinPressure.trim().toString() != "" && MinPressure != "XXXXX") {
-                // These shadow the outer strings with Float values; toFloat() still throws on text
-                // that is neither blank nor a number.
+            // Max and Min are required; the "XXXXX" sentinel written by reset counts as empty, so
+            // pressing calculate right after reset shows the toast instead of parsing it. Every
+            // field read above must hold a number, and equal Max and Min or equal densities, which
+            // leave nothing to divide by, show the toast too.
+            if (MaxPressure.trim().toString() != "" && MaxPressure != "XXXXX" && MinPressure.trim().toString() != "" && MinPressure != "XXXXX"
+                && MaxPressure.toFloatOrNull() != null && MinPressure.toFloatOrNull() != null && MaxPressure.toFloat() != MinPressure.toFloat()
+                && din != null && din_ref != null && din != din_ref && Lower_elevation != null && SG_fluid.toDoubleOrNull() != null) {
+                // These shadow the outer strings with Float values.
                 var MaxPressure = requireView().findViewById<EditText>(R.id.inputMax).text.toString().toFloat()
                 var MinPressure = requireView().findViewById<EditText>(R.id.inputMin).text.toString().toFloat()
 
-                // Span of zero (Max equal to Min) makes every percentage below NaN or Infinity,
-                // and roundToLong then throws.
+                // Max equal to Min is refused above, so the span below is never zero.
                 var Span = MaxPressure - MinPressure
 
                 var m_ref = 0F
@@ -111,8 +112,7 @@ class No4Fragment : Fragment() {
                     m_ref = (Span / (din_ref - din)) * 1000 * 10.197F
                 } else if (requireView().findViewById<RadioButton>(R.id.radioBtn22).isChecked) {
                     // Example: span 500, din_ref 1.0, din 0.0 gives m_ref = 500 / 1.0 * 1000 =
-                    // 500000; if din_ref equals din, the division gives Infinity or NaN and
-                    // roundToLong then fails.
+                    // 500000.
                     m_ref = (Span / (din_ref - din)) * 1000
                 }
 
@@ -134,10 +134,10 @@ class No4Fragment : Fragment() {
                 var mLL: Float
                 var LL: Float
                 var LLPV: Float
-                // A user-entered trip pressure is converted to its percent of span; a blank or
-                // "XXXXX" field falls back to a fixed 10% and the pressure is computed from it
-                // instead.
-                if (inputPresLL.trim().toString() != "" && inputPresLL != "XXXXX") {
+                // A user-entered trip pressure is converted to its percent of span; a blank,
+                // "XXXXX" or non-numeric field falls back to a fixed 10% and the pressure is
+                // computed from it instead.
+                if (inputPresLL.trim().toString() != "" && inputPresLL != "XXXXX" && inputPresLL.toFloatOrNull() != null) {
                     LLPV = inputPresLL.toFloat()
                     // Example: Min 0, Max 200, LLPV 20 gives LL = 10, so mLL is 10% of the way
                     // from Lower_elevation to m100.
@@ -152,7 +152,7 @@ class No4Fragment : Fragment() {
                 var mL: Float
                 var L: Float
                 var LPV: Float
-                if (inputPresL.trim().toString() != "" && inputPresL != "XXXXX") {
+                if (inputPresL.trim().toString() != "" && inputPresL != "XXXXX" && inputPresL.toFloatOrNull() != null) {
                     LPV = inputPresL.toFloat()
                     L = (LPV - MinPressure) / Span * 100
                     mL = Lower_elevation + m_ref * L / 100
@@ -168,7 +168,7 @@ class No4Fragment : Fragment() {
                 var mH: Float
                 var H: Float
                 var HPV: Float
-                if (inputPresH.trim().toString() != "" && inputPresH != "XXXXX") {
+                if (inputPresH.trim().toString() != "" && inputPresH != "XXXXX" && inputPresH.toFloatOrNull() != null) {
                     HPV = inputPresH.toFloat()
                     H = (HPV - MinPressure) / Span * 100
                     mH = Lower_elevation + m_ref * H / 100
@@ -181,7 +181,7 @@ class No4Fragment : Fragment() {
                 var mHH: Float
                 var HH: Float
                 var HHPV: Float
-                if (inputPresHH.trim().toString() != "" && inputPresHH != "XXXXX") {
+                if (inputPresHH.trim().toString() != "" && inputPresHH != "XXXXX" && inputPresHH.toFloatOrNull() != null) {
                     HHPV = inputPresHH.toFloat()
                     HH = (HHPV - MinPressure) / Span * 100
                     mHH = Lower_elevation + m_ref * HH / 100

@@ -2,7 +2,6 @@ package com.evleto.dp_lt_calculator_rev05_free
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class No4FragmentTest : ScreenTest(R.id.btn4) {
 
@@ -25,11 +24,12 @@ class No4FragmentTest : ScreenTest(R.id.btn4) {
     }
 
     @Test
-    fun clearThenCalculateAnMbarSpan() {
+    fun clearedOrNonNumericTripPressuresThenAnMbarSpan() {
         calculateExample()
         click(R.id.btn01)
         assertClearedToPlaceholders()
 
+        type(R.id.inputPresLL to "-")
         click(R.id.radioBtn21)
         type(R.id.inputMax to "100", R.id.offsetEdit to "0")
         click(R.id.btn00)
@@ -46,10 +46,10 @@ class No4FragmentTest : ScreenTest(R.id.btn4) {
     }
 
     @Test
-    fun blankPressureShowsToastAndCalculatesNothing() {
-        type(R.id.inputMax to "5000")
-        click(R.id.btn00)
-        assertEquals("please input data, Pressure cannot be blank", ShadowToast.getTextOfLatestToast())
-        assertEquals("", text(R.id.outputEle00))
+    fun blankNonNumericOrZeroSpanInputShowsToastAndCalculatesNothing() {
+        type(R.id.inputMax to "5000", R.id.inputMin to "0")
+        assertEachRefusedWithToast("please input data, Pressure cannot be blank", R.id.inputMin to "", R.id.inputMax to ".",
+            R.id.inputMin to "5000", R.id.upperDensity to "", R.id.lowerDensity to "0", R.id.offsetEdit to "-",
+            R.id.capillary_sg to "")
     }
 }
