@@ -269,21 +269,23 @@ class No5Fragment : Fragment() {
                 val check_L: String = requireView().findViewById<EditText>(R.id.inputPerL)!!.text.toString()
                 val check_H: String = requireView().findViewById<EditText>(R.id.inputPerH)!!.text.toString()
                 val check_HH: String= requireView().findViewById<EditText>(R.id.inputPerHH)!!.text.toString()
-                // These parse eagerly and throw on blank or non-numeric text. Unlike the percent
-                // fields, they have no placeholder or default.
-                val upperDensity: Float = requireView().findViewById<EditText>(R.id.upperDensity)!!.text.toString().toFloat()
-                val lowerDensity: Float = requireView().findViewById<EditText>(R.id.lowerDensity)!!.text.toString().toFloat()
-                val offset : Float= requireView().findViewById<EditText>(R.id.offsetEdit)!!.text.toString().toFloat()
+                // These are null for blank or non-numeric text. Unlike the percent fields, they
+                // have no placeholder or default.
+                val upperDensity: Float? = requireView().findViewById<EditText>(R.id.upperDensity)!!.text.toString().toFloatOrNull()
+                val lowerDensity: Float? = requireView().findViewById<EditText>(R.id.lowerDensity)!!.text.toString().toFloatOrNull()
+                val offset : Float? = requireView().findViewById<EditText>(R.id.offsetEdit)!!.text.toString().toFloatOrNull()
                 val capillary_sg : String = requireView().findViewById<EditText>(R.id.capillary_sg)!!.text.toString()
 
 
-                // Only the max and min fields are checked here. The density and offset fields
-                // above are parsed with toFloat before this check runs, so they must hold numbers
-                // even when the pressure toast is the outcome, or toFloat throws
-                // NumberFormatException.
+                // Max, min, the densities, the offset and the capillary sg must all hold numbers,
+                // and the densities must differ, since dp_imp divides by their difference.
+                // Otherwise the pressure toast is the outcome.
                 when {
                     (check_max.trim().toString().isEmpty() || check_max == "XXXXX") ||
-                            (check_min.trim().toString().isEmpty() || check_min == "XXXXX") ->
+                            (check_min.trim().toString().isEmpty() || check_min == "XXXXX") ||
+                            check_max.toFloatOrNull() == null || check_min.toFloatOrNull() == null ||
+                            upperDensity == null || lowerDensity == null || upperDensity == lowerDensity ||
+                            offset == null || capillary_sg.toDoubleOrNull() == null ->
 
                         Toast.makeText(getContext(), "please input data, Pressure cannot be blank", Toast.LENGTH_LONG).show()
 
@@ -300,9 +302,7 @@ class No5Fragment : Fragment() {
                         // dp_imp is the span in elevation units: Pressure divided by the density
                         // difference, times 1000, and for radioBtn21 also times 10.197. For
                         // example, with max 50, min 10, upper 0.8 and lower 1.0, radioBtn22 gives
-                        // 40 / 0.2 * 1000 = 200000, and radioBtn21 gives about 2039400. Equal
-                        // densities divide by zero, giving Infinity or NaN, and roundToLong then
-                        // fails on NaN.
+                        // 40 / 0.2 * 1000 = 200000, and radioBtn21 gives about 2039400.
                         val dp_imp: Float = if (rb21.isChecked)
                             //imperial_kpa
                             (Pressure / (lowerDensity - upperDensity)) * 1000 * 10.197f
@@ -321,7 +321,7 @@ class No5Fragment : Fragment() {
                         // The radioBtn21 branch divides the 10.197 factor back out, so both
                         // branches give the same magnitude: span * capillary_sg * -1. For example,
                         // a span of 200000 with sg 0.9 gives -180000. capillary_sg is parsed here,
-                        // so a blank or non-numeric sg throws at this point.
+                        // after the check above has seen that it is a number.
                         val dp_mmH2O: Double = if (rb21.isChecked)
                         {
                             //imperial_kpa
@@ -368,7 +368,7 @@ class No5Fragment : Fragment() {
 
 
                         //inputPerLL
-                        if ((check_LL.trim().toString().isEmpty() || check_LL == "xxx"))
+                        if ((check_LL.trim().toString().isEmpty() || check_LL == "xxx" || check_LL.toFloatOrNull() == null))
                         {
                             inputPerLL  = 10F
                             inputEleLL  = (offset + ((dp_imp*inputPerLL)/100 ))
@@ -376,8 +376,8 @@ class No5Fragment : Fragment() {
 
                         }
                         else{
-                            // Text that is neither blank nor "xxx" must parse as a number, or
-                            // toFloat throws. The value is not clamped, so percentages outside 0
+                            // Text that is not a number takes the default above, like blank or
+                            // "xxx". The value is not clamped, so percentages outside 0
                             // to 100 put points beyond the span.
                             inputPerLL =  check_LL.toFloat()
                             inputEleLL  = (offset + ((dp_imp*inputPerLL)/100 ))
@@ -385,7 +385,7 @@ class No5Fragment : Fragment() {
                         }
 
                         //inputPerL
-                        if ((check_L.trim().toString().isEmpty() || check_L == "xxx"))
+                        if ((check_L.trim().toString().isEmpty() || check_L == "xxx" || check_L.toFloatOrNull() == null))
                         {
                             inputPerL  = 25F
                             inputEleL  = (offset + ((dp_imp*inputPerL)/100 ))
@@ -399,7 +399,7 @@ class No5Fragment : Fragment() {
                         }
 
                         //inputPerH
-                        if ((check_H.trim().toString().isEmpty() || check_H == "xxx"))
+                        if ((check_H.trim().toString().isEmpty() || check_H == "xxx" || check_H.toFloatOrNull() == null))
                         {
                             inputPerH  = 75F
                             inputEleH  = (offset + ((dp_imp*inputPerH)/100 ))
@@ -413,7 +413,7 @@ class No5Fragment : Fragment() {
                         }
 
                         //inputPerHH
-                        if ((check_HH.trim().toString().isEmpty() || check_HH == "xxx"))
+                        if ((check_HH.trim().toString().isEmpty() || check_HH == "xxx" || check_HH.toFloatOrNull() == null))
                         {
                             inputPerHH  = 90F
                             inputEleHH  = (offset + ((dp_imp*inputPerHH)/100 ))

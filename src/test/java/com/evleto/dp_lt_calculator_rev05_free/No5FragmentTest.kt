@@ -2,7 +2,6 @@ package com.evleto.dp_lt_calculator_rev05_free
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class No5FragmentTest : ScreenTest(R.id.btn5) {
 
@@ -23,11 +22,12 @@ class No5FragmentTest : ScreenTest(R.id.btn5) {
     }
 
     @Test
-    fun clearThenCalculateAnMmH2oSpan() {
+    fun clearedOrNonNumericPercentsThenAnMmH2oSpan() {
         calculateExample()
         click(R.id.btn01)
         assertClearedToPlaceholders()
 
+        type(R.id.inputPerL to "-")
         click(R.id.radioBtn22)
         type(R.id.inputMax to "5000", R.id.offsetEdit to "1000")
         click(R.id.btn00)
@@ -44,10 +44,9 @@ class No5FragmentTest : ScreenTest(R.id.btn5) {
     }
 
     @Test
-    fun blankPressureShowsToastAndCalculatesNothing() {
-        type(R.id.inputMin to "0")
-        click(R.id.btn00)
-        assertEquals("please input data, Pressure cannot be blank", ShadowToast.getTextOfLatestToast())
-        assertEquals("", text(R.id.outputEle00))
+    fun blankOrNonNumericInputShowsToastAndCalculatesNothing() {
+        type(R.id.inputMax to "100", R.id.inputMin to "0")
+        assertEachRefusedWithToast("please input data, Pressure cannot be blank", R.id.inputMax to "", R.id.inputMin to "-",
+            R.id.upperDensity to "", R.id.lowerDensity to ".", R.id.offsetEdit to "", R.id.capillary_sg to "")
     }
 }
