@@ -36,52 +36,42 @@ class No5Fragment : Fragment() {
                     // returned the view. It would throw if a checked change fired before then.
                     with (requireView().findViewById<TextView>(R.id.pressure_unit02)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit03)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit04)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit05)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit06)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit07)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit08)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit09)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit11)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit12)) {
                         this!!.setText(" mbar")
-                        this.toString()
                     }
                 }
 
@@ -90,52 +80,42 @@ class No5Fragment : Fragment() {
                 R.id.radioBtn22 -> {
                     with (requireView().findViewById<TextView>(R.id.pressure_unit02)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit03)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit04)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit05)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit06)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit07)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit08)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit09)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit11)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
 
                     with (requireView().findViewById<TextView>(R.id.pressure_unit12)) {
                         this!!.setText(" mmH2O")
-                        this.toString()
                     }
                 }
             }
@@ -155,94 +135,76 @@ class No5Fragment : Fragment() {
 
             with (requireView().findViewById<TextView>(R.id.outputEle00)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputEleLL)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputEleL)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.outputEle50)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputEleH)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputEleHH)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.outputEle100)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             // The percent fields must get exactly "xxx", because that is the text the calculation
             // matches to choose the default percentages.
             with (requireView().findViewById<EditText>(R.id.inputPerLL)) {
                 this!!.setText("xxx")
-                this.toString()
             }
 
             with (requireView().findViewById<EditText>(R.id.inputPerL)) {
                 this!!.setText("xxx")
-                this.toString()
             }
 
             with (requireView().findViewById<EditText>(R.id.inputPerH)) {
                 this!!.setText("xxx")
-                this.toString()
             }
 
             with (requireView().findViewById<EditText>(R.id.inputPerHH)) {
                 this!!.setText("xxx")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.outputPres00)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputPresLL)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputPresL)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.outputPres50)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputPresH)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.inputPresHH)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
 
             with (requireView().findViewById<TextView>(R.id.outputPres100)) {
                 this!!.setText("XXXXX")
-                this.toString()
             }
         }
 
@@ -502,37 +464,30 @@ class No5Fragment : Fragment() {
 
                         with (output00) {
                             this!!.setText(outputEle00_round)
-                            this.toString()
                         }
 
                         with (inputLL) {
                             this!!.setText(inputEleLL_round)
-                            this.toString()
                         }
 
                         with (inputL) {
                             this!!.setText(inputEleL_round)
-                            this.toString()
                         }
 
                         with (output50) {
                             this!!.setText(outputEle50_round)
-                            this.toString()
                         }
 
                         with (inputH) {
                             this!!.setText(inputEleH_round)
-                            this.toString()
                         }
 
                         with (inputHH) {
                             this!!.setText(inputEleHH_round)
-                            this.toString()
                         }
 
                         with (output100) {
                             this!!.setText(outputEle100_round)
-                            this.toString()
                         }
 
                         // The percent fields are written back with the values actually used. A
@@ -540,62 +495,50 @@ class No5Fragment : Fragment() {
                         // after calculating.
                         with (inLL) {
                             this!!.setText(inputPerLL_round_str)
-                            this.toString()
                         }
 
                         with (inL) {
                             this!!.setText(inputPerL_round_str)
-                            this.toString()
                         }
 
                         with (inH) {
                             this!!.setText(inputPerH_round_str)
-                            this.toString()
                         }
 
                         with (inHH) {
                             this!!.setText(inputPerHH_round_str)
-                            this.toString()
                         }
 
                         with (outputPressure00) {
                             this!!.setText(outputPres00_round_str)
-                            this.toString()
                         }
 
                         with (inPresLL) {
                             this!!.setText(inputPresLL_round_str)
-                            this.toString()
                         }
 
                         with (inPresL) {
                             this!!.setText(inputPresL_round_str)
-                            this.toString()
                         }
 
                         with (outputPressure50) {
                             this!!.setText(outputPres50_round_str)
-                            this.toString()
                         }
 
                         with (inPresH) {
                             this!!.setText(inputPresH_round_str)
-                            this.toString()
                         }
 
                         with (inPresHH) {
                             this!!.setText(inputPresHH_round_str)
-                            this.toString()
                         }
 
                         with (outputPressure100) {
                             this!!.setText(outputPres100_round_str)
-                            this.toString()
                         }
 
                         with (offset2) {
                             this!!.setText(outputPrsOffset_str)
-                            this.toString()
                         }
                     }
                 }
