@@ -98,10 +98,10 @@ class No2Fragment : Fragment() {
                 // shows the Toast.
                 val fctUpperMedium = requireView().findViewById<EditText>(R.id.upperDensity).text.toString().toFloatOrNull()
                 val fctLowerMedium = requireView().findViewById<EditText>(R.id.lowerDensity).text.toString().toFloatOrNull()
-                var fctFillRatio = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloatOrNull()
+                var offset = requireView().findViewById<EditText>(R.id.offsetEdit).text.toString().toFloatOrNull()
                 // Parsed inside the radioBtn21/radioBtn22 branches once the check below has seen
                 // that it is a number.
-                val setDensity = requireView().findViewById<EditText>(R.id.capillary_sg).text.toString()
+                val capillarySg = requireView().findViewById<EditText>(R.id.capillary_sg).text.toString()
                 var refOffset = 0.0
 
                 // Both elevations must be numbers, not blank or the "XXXXX" placeholder written by
@@ -111,7 +111,7 @@ class No2Fragment : Fragment() {
                     && setMinLevel != null && setMinLevel.trim().toString() != "" && setMinLevel != "XXXXX"
                     && setMaxLevel.toFloatOrNull() != null && setMinLevel.toFloatOrNull() != null
                     && setMaxLevel.toFloat() != setMinLevel.toFloat() && fctUpperMedium != null && fctLowerMedium != null
-                    && fctUpperMedium != fctLowerMedium && fctFillRatio != null && setDensity.toDoubleOrNull() != null) {
+                    && fctUpperMedium != fctLowerMedium && offset != null && capillarySg.toDoubleOrNull() != null) {
                     val setSpan = setMaxLevel.toFloat() - setMinLevel.toFloat() // Span between Max and Min Level
                     // Seal tank의 경우 offset 계산 먼저하고 offset 반영한 PLL/PL/PH/PHH 계산하는게 일반적
                     if(requireView().findViewById<RadioButton>(R.id.radioBtn21).isChecked) {
@@ -119,22 +119,22 @@ class No2Fragment : Fragment() {
                         // density; for radioBtn22 it is used as is. Either way the offset is
                         // negative, e.g. span 1000, density 0.9 with radioBtn22 gives -900.0. With
                         // neither selected it stays 0.0.
-                        refOffset = ((setSpan / 10.197f).toDouble() * setDensity.toDouble() * -1)
+                        refOffset = ((setSpan / 10.197f).toDouble() * capillarySg.toDouble() * -1)
                     }
                     else if(requireView().findViewById<RadioButton>(R.id.radioBtn22).isChecked) {
-                        refOffset = (setSpan.toDouble() * setDensity.toDouble() * -1)
+                        refOffset = (setSpan.toDouble() * capillarySg.toDouble() * -1)
                     }
                     // Fill ratio source: radioBtn11 forces 0, radioBtn12 copies the computed
                     // offset, radioBtn13 keeps what the user typed in offsetEdit.
                     if(requireView().findViewById<RadioButton>(R.id.radioBtn11).isChecked) {
                         requireView().findViewById<EditText>(R.id.offsetEdit).setText(0.toString())
-                        fctFillRatio = 0.toFloat()
+                        offset = 0f
                     } else if(requireView().findViewById<RadioButton>(R.id.radioBtn12).isChecked) {
-                        fctFillRatio = refOffset.toFloat()
+                        offset = refOffset.toFloat()
                         val multNum = 10
-                        // Rounds to one decimal for display only; fctFillRatio itself keeps full
+                        // Rounds to one decimal for display only; offset itself keeps full
                         // precision, e.g. -900.04 shows as -900.0.
-                        val tempNum = (fctFillRatio * multNum).roundToLong().toFloat() / multNum
+                        val tempNum = (offset * multNum).roundToLong().toFloat() / multNum
                         requireView().findViewById<EditText>(R.id.offsetEdit).setText(tempNum.toString())
                     } else if(requireView().findViewById<RadioButton>(R.id.radioBtn13).isChecked) {
                         //OPEN 탱크를 제외한 나머지 선택은 User가 입력
@@ -147,17 +147,17 @@ class No2Fragment : Fragment() {
                     // and /10.197 factors mirror the offset branches so both radio choices give
                     // consistent units. If neither is checked both pressures are 0.
                     val pressureUpper = if (requireView().findViewById<RadioButton>(R.id.radioBtn21).isChecked) {
-                        (setSpan * fctUpperMedium / 1000.toFloat() / 10.197.toFloat() + fctFillRatio)
+                        (setSpan * fctUpperMedium / 1000f / 10.197f + offset)
                     } else if (requireView().findViewById<RadioButton>(R.id.radioBtn22).isChecked) {
-                        (setSpan * fctUpperMedium / 1000.toFloat() + fctFillRatio)
+                        (setSpan * fctUpperMedium / 1000f + offset)
                     } else {
                         0.0f
                     }
 
                     val pressureLower = if (requireView().findViewById<RadioButton>(R.id.radioBtn21).isChecked) {
-                        (setSpan * fctLowerMedium / 1000.toFloat() / 10.197.toFloat() + fctFillRatio)
+                        (setSpan * fctLowerMedium / 1000f / 10.197f + offset)
                     } else if (requireView().findViewById<RadioButton>(R.id.radioBtn22).isChecked) {
-                        (setSpan * fctLowerMedium / 1000.toFloat() + fctFillRatio)
+                        (setSpan * fctLowerMedium / 1000f + offset)
                     } else {
                         0.0f
                     }
@@ -253,12 +253,10 @@ class No2Fragment : Fragment() {
                         return (v * q).roundToLong().toFloat() / q
                     }
 
-                    // Despite the names, these four hold the LL, L, H and HH percentages in that
-                    // order, matching inputPerLL..inputPerHH below.
-                    val perShowMinLevel 		= round2(setLLF_p).toString()
-                    val perShowMaxLevel 		= round2(setLF_p).toString()
-                    val perShowInitialLevel 	= round2(setHF_p).toString()
-                    val perShowSpan 			= round2(setHHF_p).toString()
+                    val perShowLLF 		= round2(setLLF_p).toString()
+                    val perShowLF 		= round2(setLF_p).toString()
+                    val perShowHF 		= round2(setHF_p).toString()
+                    val perShowHHF 		= round2(setHHF_p).toString()
 
                     val presShowMinLevel		= round2(pressureUpper).toString()
                     val presShowLLF				= round2(pressureLLE).toString()
@@ -267,7 +265,7 @@ class No2Fragment : Fragment() {
                     val presShowHE				= round2(pressureHE).toString()
                     val presShowHHE				= round2(pressureHHE).toString()
                     val presShowMaxLevel		= round2(pressureLower).toString()
-                    // Shows refOffset, not fctFillRatio, so with radioBtn13 this field can differ
+                    // Shows refOffset, not offset, so with radioBtn13 this field can differ
                     // from offsetEdit.
                     val offsetStr1   			= ((10 * refOffset).roundToLong().toFloat() / 10).toString()
 
@@ -280,10 +278,10 @@ class No2Fragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.inputEleHH).setText(eleShowHHF)
                     requireView().findViewById<TextView>(R.id.outputEle100).setText(eleShowMaxLevel)
 
-                    requireView().findViewById<TextView>(R.id.inputPerLL).setText(perShowMinLevel)
-                    requireView().findViewById<TextView>(R.id.inputPerL).setText(perShowMaxLevel)
-                    requireView().findViewById<TextView>(R.id.inputPerH).setText(perShowInitialLevel)
-                    requireView().findViewById<TextView>(R.id.inputPerHH).setText(perShowSpan)
+                    requireView().findViewById<TextView>(R.id.inputPerLL).setText(perShowLLF)
+                    requireView().findViewById<TextView>(R.id.inputPerL).setText(perShowLF)
+                    requireView().findViewById<TextView>(R.id.inputPerH).setText(perShowHF)
+                    requireView().findViewById<TextView>(R.id.inputPerHH).setText(perShowHHF)
 
                     requireView().findViewById<TextView>(R.id.outputPres00).setText(presShowMinLevel)
                     // Writing back into the input fields means a later press treats these computed
