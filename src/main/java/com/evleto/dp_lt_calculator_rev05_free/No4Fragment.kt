@@ -127,9 +127,9 @@ class No4Fragment : Fragment() {
                 var m0 = Lower_elevation.toFloat()
                 var m50 = (Lower_elevation + m_ref / 2).toFloat()
                 var m100 = (Lower_elevation + m_ref).toFloat()
-                // Named LL but this is the 50% pressure point, written to outputPres50; Example:
+                // The 50% pressure point, written to outputPres50; Example:
                 // Min 0, Max 200 gives 100.
-                var LLRV = (MinPressure + Span * 0.5).toFloat()
+                var MidPV = (MinPressure + Span * 0.5).toFloat()
 
                 var mLL: Float
                 var LL: Float
@@ -209,7 +209,7 @@ class No4Fragment : Fragment() {
                 var MinPressure2 = (MinPressure * 10).roundToLong().div(10F).toString()
                 var LLPV2 = (LLPV * 10).roundToLong().div(10F).toString()
                 var LPV2 = (LPV * 10).roundToLong().div(10F).toString()
-                var LLRV2 = (LLRV * 10).roundToLong().div(10F).toString()
+                var MidPV2 = (MidPV * 10).roundToLong().div(10F).toString()
                 var HPV2 = (HPV * 10).roundToLong().div(10F).toString()
                 var HHPV2 = (HHPV * 10).roundToLong().div(10F).toString()
                 var MaxPressure2 = (MaxPressure * 10).roundToLong().div(10F).toString()
@@ -233,7 +233,7 @@ class No4Fragment : Fragment() {
                 // overwrite them before the next calculation.
                 requireView().findViewById<EditText>(R.id.inputPresLL).setText(LLPV2)
                 requireView().findViewById<EditText>(R.id.inputPresL).setText(LPV2)
-                requireView().findViewById<TextView>(R.id.outputPres50).text = LLRV2
+                requireView().findViewById<TextView>(R.id.outputPres50).text = MidPV2
                 requireView().findViewById<EditText>(R.id.inputPresH).setText(HPV2)
                 requireView().findViewById<EditText>(R.id.inputPresHH).setText(HHPV2)
                 requireView().findViewById<TextView>(R.id.outputPres100).text = MaxPressure2
