@@ -124,7 +124,7 @@ class No2Fragment : Fragment() {
                     else if(requireView().findViewById<RadioButton>(R.id.radioBtn22).isChecked) {
                         refOffset = (setSpan.toDouble() * capillarySg.toDouble() * -1)
                     }
-                    // Fill ratio source: radioBtn11 forces 0, radioBtn12 copies the computed
+                    // Offset source: radioBtn11 forces 0, radioBtn12 copies the computed
                     // offset, radioBtn13 keeps what the user typed in offsetEdit.
                     if(requireView().findViewById<RadioButton>(R.id.radioBtn11).isChecked) {
                         requireView().findViewById<EditText>(R.id.offsetEdit).setText(0.toString())
